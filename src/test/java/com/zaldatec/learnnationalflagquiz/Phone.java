@@ -17,6 +17,7 @@ import java.util.Deque;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -28,8 +29,9 @@ class Phone {
 
     /** What a device gives the app: playable media, and a fresh process (no shared player yet). */
     static void host() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         BaseActivity.mp = null;
+        ShadowChoreographer.setPaused(true);  // frames come with the clock, as on a device
     }
 
     Phone(Class<? extends Activity> first) {
@@ -73,9 +75,14 @@ class Phone {
         return follow();
     }
 
+    /** Lets the time go by frame by frame, so that every animation frame is drawn. */
     static void idle(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
+        for (Duration gone = Duration.ZERO; gone.compareTo(d) < 0; gone = gone.plus(FRAME)) {
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        }
     }
+
+    private static final Duration FRAME = Duration.ofMillis(16);
 
     /** Opens what the top activity started and closes what it finished, as the system would. */
     private Phone follow() {
