@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs 3 to 7 and 14: the flag quiz from its mode choice to its results, and the ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -254,6 +255,7 @@ public class FlagQuizTest {
     }
 
     @Test
+    @Config(qualifiers = "ja-rJP")
     public void confirmListShowsRatesAndDetails() {
         save("mode", 0);
         save("mode0", 0);           // euro1, France first in data.csv
@@ -267,7 +269,7 @@ public class FlagQuizTest {
         assertEquals(9, list.getCount());
         TextView rate0 = list.getChildAt(0).findViewById(R.id.price);
         TextView rate1 = list.getChildAt(1).findViewById(R.id.price);
-        assertEquals(" No1:  France", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText());
+        assertEquals(" No1:  フランス", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText());
         assertEquals("67%", rate0.getText().toString());
         assertNotEquals(Color.RED, rate0.getCurrentTextColor());
         assertEquals("33%", rate1.getText().toString());
@@ -275,8 +277,11 @@ public class FlagQuizTest {
         assertEquals("---", ((TextView) list.getChildAt(2).findViewById(R.id.price)).getText());
 
         phone.tapRow(1);
-        assertEquals("Germany", text(phone, R.id.text_answer));
-        assertEquals("Berlin", text(phone, R.id.text_captain));
+        assertEquals("ドイツ", text(phone, R.id.text_answer));
+        assertEquals("ベルリン", text(phone, R.id.text_captain));
+        assertEquals("自動車産業がさかん。", text(phone, R.id.text_other));
+        assertEquals(R.drawable.germany,
+                shadowOf(((ImageView) phone.view(R.id.image_answerFlag)).getDrawable()).getCreatedFromResId());
 
         ImageView map = phone.view(R.id.image_map);
         assertEquals(R.drawable.euro1number, shadowOf(map.getDrawable()).getCreatedFromResId());
