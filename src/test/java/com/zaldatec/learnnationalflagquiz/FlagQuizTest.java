@@ -4,6 +4,7 @@ import static com.zaldatec.learnnationalflagquiz.MenuTest.save;
 import static com.zaldatec.learnnationalflagquiz.MenuTest.saved;
 import static com.zaldatec.learnnationalflagquiz.MenuTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,7 @@ public class FlagQuizTest {
         assertEquals("START", game.bt_next.getText().toString());
         assertEquals("1/7\n♡=10", text(phone, R.id.text_amount));
         phone.tap(R.id.button_next);
+        assertTrue(BaseActivity.mp.isPlaying());  // the game music starts with the timer
 
         answer(phone, true);
         assertEquals(View.VISIBLE, game.text_answer.getVisibility());
@@ -123,6 +125,7 @@ public class FlagQuizTest {
         playToTheEnd(phone);
         assertEquals(1, saved("tmp_clear"));
         assertTrue(saved("tmp_time") > 0);
+        assertFalse(BaseActivity.mp.isPlaying());
 
         phone.tap(R.id.button_next);
         assertTrue(phone.top() instanceof ResultActivity);
