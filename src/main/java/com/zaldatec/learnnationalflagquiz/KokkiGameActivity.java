@@ -172,10 +172,10 @@ public class KokkiGameActivity extends BaseActivity {
             // ends.
             failCount = 10;
 
-            imbt_kokki0.setAlpha(0);
-            imbt_kokki1.setAlpha(0);
-            imbt_kokki2.setAlpha(0);
-            imbt_kokki3.setAlpha(0);
+            imbt_kokki0.setAlpha(0f);
+            imbt_kokki1.setAlpha(0f);
+            imbt_kokki2.setAlpha(0f);
+            imbt_kokki3.setAlpha(0f);
             imbt_kokki0.setEnabled(false);
             imbt_kokki1.setEnabled(false);
             imbt_kokki2.setEnabled(false);
@@ -639,10 +639,10 @@ public class KokkiGameActivity extends BaseActivity {
             String quizStrCom = String.format(Locale.US, "%d/%d", quizCount + 1, quizlist.size());
             text_amount.setText(quizStrCom);
         }
-        imbt_kokki0.setAlpha(1);
-        imbt_kokki1.setAlpha(1);
-        imbt_kokki2.setAlpha(1);
-        imbt_kokki3.setAlpha(1);
+        imbt_kokki0.setAlpha(1f);
+        imbt_kokki1.setAlpha(1f);
+        imbt_kokki2.setAlpha(1f);
+        imbt_kokki3.setAlpha(1f);
         imbt_kokki0.setEnabled(true);
         imbt_kokki1.setEnabled(true);
         imbt_kokki2.setEnabled(true);
@@ -742,10 +742,10 @@ public class KokkiGameActivity extends BaseActivity {
 
         String ansStr = quizlist.get(quizCount);
 
-        imbt_kokki0.setAlpha(0);
-        imbt_kokki1.setAlpha(0);
-        imbt_kokki2.setAlpha(0);
-        imbt_kokki3.setAlpha(0);
+        imbt_kokki0.setAlpha(0f);
+        imbt_kokki1.setAlpha(0f);
+        imbt_kokki2.setAlpha(0f);
+        imbt_kokki3.setAlpha(0f);
         imbt_kokki0.setEnabled(false);
         imbt_kokki1.setEnabled(false);
         imbt_kokki2.setEnabled(false);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -173,10 +174,21 @@ public class FlagQuizTest {
     }
 
     @Test
-    public void hardModeHidesTheNames() {
-        KokkiGameActivity game = round(1, 1, OCEANIA).top();
+    public void hardModeHidesTheNamesButShowsTheFlags() {
+        Phone phone = round(1, 1, OCEANIA);
+        KokkiGameActivity game = phone.top();
         assertEquals(" ", game.text_kokkiName0.getText().toString());
         assertEquals(" ", game.text_kokkiName3.getText().toString());
+        for (int option : OPTIONS) {
+            ImageButton flag = phone.view(option);
+            assertEquals(1f, flag.getAlpha(), 0f);
+            assertEquals(255, flag.getImageAlpha());
+        }
+        String flagOfOption2 = game.csv.map_imageName.get(game.quiz4.get(2));
+        assertEquals(game.getResources().getIdentifier(flagOfOption2, "drawable", game.getPackageName()),
+                shadowOf(game.imbt_kokki2.getDrawable()).getCreatedFromResId());
+        answer(phone, true);
+        assertEquals(0f, game.imbt_kokki2.getAlpha(), 0f);
 
         game = round(0, 1, OCEANIA).top();
         assertEquals(game.quiz4.get(0), game.text_kokkiName0.getText().toString());
