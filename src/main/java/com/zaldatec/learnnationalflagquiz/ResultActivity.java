@@ -79,6 +79,7 @@ public class ResultActivity extends BaseActivity {
             ConstraintLayout view_ads = (ConstraintLayout) findViewById(R.id.main_layout);
             adInterstitial = new AdmobInterStitial(getApplicationContext());
             adInterstitial.admobBannerSet(getApplicationContext(), view_ads);
+            adInterstitial.admobBannerLoad();
         }
     }
 

@@ -61,6 +61,7 @@ public class Result_chiri extends BaseActivity {
             ConstraintLayout view_ads = findViewById(R.id.main_layout);
             adInterstitial = new AdmobInterStitial(getApplicationContext());
             adInterstitial.admobBannerSet(getApplicationContext(), view_ads);
+            adInterstitial.admobBannerLoad();
         }
 
         /*TextSize*/
