@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 class Phone {
     private final Deque<ActivityController<? extends Activity>> task = new ArrayDeque<>();
 
-    /** What a device gives the app: playable media, and a fresh process (no shared player yet). */
+    /**
+     * What a device gives the app: playable media (an hour long, so that no loop of the music
+     * ends inside a test), and a fresh process with no shared player yet.
+     */
     static void host() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         BaseActivity.mp = null;
