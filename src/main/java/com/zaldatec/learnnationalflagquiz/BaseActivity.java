@@ -80,14 +80,15 @@ public class BaseActivity extends Activity {
                 mp.setVolume(vol, vol);
                 mp.setLooping(true);
             }
-            // A stopped or paused player is replaced by a new one for RAW_MUSIC. A different track
-            // therefore takes effect only when nothing is playing.
+            // A stopped or paused player is released and replaced by a new one for RAW_MUSIC. A
+            // different track therefore takes effect only when nothing is playing.
             if (!mp.isPlaying()) {
 
 
                 AudioManager audManager;
                 audManager = (AudioManager) c.getSystemService(AUDIO_SERVICE);
                 Boolean isMusicActive = audManager.isMusicActive();
+                mp.release();
                 mp = MediaPlayer.create(this, RAW_MUSIC);
                 mp.setVolume(vol, vol);
                 mp.setLooping(true);

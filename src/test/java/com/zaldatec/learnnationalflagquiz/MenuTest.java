@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1, 2 and 13: the top menu, the settings and the sound. */
@@ -100,8 +102,10 @@ public class MenuTest {
 
         phone.tap(R.id.button_setting).tap(R.id.button_bgm);
         assertFalse(BaseActivity.mp.isPlaying());
+        MediaPlayer stopped = BaseActivity.mp;
         phone.tap(R.id.button_bgm);
         assertTrue(BaseActivity.mp.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());  // released
         phone.tap(R.id.button_bgm).tap(R.id.button_back);
         assertFalse(BaseActivity.mp.isPlaying());
 
