@@ -208,6 +208,7 @@ public class Game_chiri extends BaseActivity {
          imageView.setVisibility(View.VISIBLE);
          set_result(1);
          quizSet();
+         timerStart();
 
 
 

@@ -112,6 +112,7 @@ public class GeographyQuizTest {
                 text(phone, R.id.game_textView_answer));
         playToTheEnd(phone);
         assertEquals(1, saved("tmp_clear"));
+        assertTrue(saved("tmp_time") > 0);   // the timer ran through the round
         phone.tap(R.id.game_button_finish);
         for (String lake : game.quizlist) assertEquals("1,1", counts().get(lake));
         assertEquals("0,0", counts().get("himalaya"));
