@@ -138,7 +138,6 @@ public class KokkiGameActivity extends BaseActivity {
         adInterstitial.admobBannerSet(getApplicationContext(), constraintLayout);
         adInterstitial.admobBannerLoad();
 
-        suspend = DataSaveLoad.loadInt(this, "tmp_suspend");
 
         im_map.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         im_quiz.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -157,9 +156,10 @@ public class KokkiGameActivity extends BaseActivity {
 
         Log.d(TAG,"onStart");
 
-        // suspend is read once in onCreate. A value of 1 sets up a new run from saved settings.
-        // Any other value continues the current run, restarting the timer and music that onPause
-        // stopped.
+        // suspend is read on every start. A value of 1 sets up a new run from saved settings.
+        // Otherwise a run under way (FLAG_finish 0) goes on, restarting the timer and music that
+        // onPause stopped.
+        suspend = DataSaveLoad.loadInt(this, "tmp_suspend");
         if (suspend == 1) {
             mpStop();
             DataSaveLoad.saveInt(this, "tmp_suspend", 0);
@@ -218,7 +218,7 @@ public class KokkiGameActivity extends BaseActivity {
                 text_amount.setText(quizStrCom);
             }
             dataLoad();
-        }else{
+        }else if (FLAG_finish == 0) {
             timerStart();
             mpStart(bgm2,this);
         }

@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -123,6 +125,11 @@ public class FlagQuizTest {
         answer(phone, true);
         assertEquals(View.VISIBLE, game.text_answer.getVisibility());
         assertEquals("Next", game.bt_next.getText().toString());
+        List<String> order = new ArrayList<>(game.quizlist);
+        phone.home();   // a round left for Home goes on where it was
+        assertEquals(order, game.quizlist);
+        assertEquals("Next", game.bt_next.getText().toString());
+        assertTrue(BaseActivity.mp.isPlaying());
         playToTheEnd(phone);
         assertEquals(1, saved("tmp_clear"));
         assertTrue(saved("tmp_time") > 0);

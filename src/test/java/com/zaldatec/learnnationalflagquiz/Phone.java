@@ -71,6 +71,14 @@ class Phone {
         return follow();
     }
 
+    /** The Home key, then back to the app: the top activity stops and starts again. */
+    Phone home() {
+        task.peek().pause().stop();
+        idle(Duration.ofMillis(100));
+        task.peek().restart().resume();
+        return follow();
+    }
+
     Phone back() {
         Activity a = top();
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
