@@ -103,6 +103,7 @@ public class Chiri_kakunin extends BaseActivity{
 		//リスト表示関係
 		final ArrayList<ListData_chiri> tempRealList = new ArrayList<ListData_chiri>();
 		ListAdapter_chiri faseAdapter = new ListAdapter_chiri(this);
+		quizlist.clear();
 
 		// The number counts only matching rows and is raised before each add, so the visible
 		// numbering starts at 1 with no gaps.

@@ -229,6 +229,7 @@ public class ConfirmActivity extends BaseActivity {
             //listviewの情報保持のため
         ListAdapter adapter = new ListAdapter(this);
             //listviewのadapter
+        quizlist.clear();
         int title = 0;
         String str_mapname = "euro1map";
         String str_mapPointer_name = "euro1number";
