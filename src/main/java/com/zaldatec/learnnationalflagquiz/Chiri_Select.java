@@ -88,9 +88,6 @@ public class  Chiri_Select extends BaseActivity {
             bt_back.setText("Back");
             top_text.setText("Geography");
         }
-
-        // Called in onStart so the music restarts when returning from Select_chiri.
-        mpStart(bgm1, this);
     }
 
     @Override
@@ -103,7 +100,8 @@ public class  Chiri_Select extends BaseActivity {
         // Recreated on every resume because onPause releases it, and anime1/anime2 play sounds
         // through it.
         se = new SeController(this);
-
+        // Called in onResume so the music restarts when returning from Select_chiri or a pause.
+        mpStart(bgm1, this);
     }
 
     @Override

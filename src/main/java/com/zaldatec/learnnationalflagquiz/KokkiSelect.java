@@ -143,7 +143,6 @@ public class KokkiSelect extends BaseActivity {
             bt_hard_timeAttack.setText("Hard");
             top_text.setText("National flag");
         }
-        mpStart(bgm1,this);
 
     }
 
@@ -157,6 +156,7 @@ public class KokkiSelect extends BaseActivity {
         // A new SeController on each resume pairs with soundRelease in onPause. anime1 and anime2
         // play through se, so touches rely on it existing between these two calls.
         se = new SeController(this);
+        mpStart(bgm1,this);
     }
 
 

@@ -91,7 +91,6 @@ public class MainActivity extends BaseActivity {
             bt_hard.setText("Geography");
             bt_setting.setText("Setting");
         }
-        mpStart(bgm1,this);
 
     }
 
@@ -104,6 +103,7 @@ public class MainActivity extends BaseActivity {
         Log.d("MainActivity", "onResume");
         // Created on every resume and released in onPause; anime1 and anime2 play through it.
         se = new SeController(this);
+        mpStart(bgm1,this);
     }
 
 
