@@ -203,7 +203,7 @@ public class KokkiGameActivity extends BaseActivity {
             FLAG_finish = 3;
             im_quiz.setImageResource(R.drawable.non);
 
-            // Challenge runs skip START and never start the timer, so the music is started here
+            // Challenge runs skip START and start no timer here, so the music is started here
             // instead of on the timer's first tick.
             if (challenge_mode >= 1) {
                 quizSet();
