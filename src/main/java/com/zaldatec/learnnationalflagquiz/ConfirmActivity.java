@@ -322,6 +322,7 @@ public class ConfirmActivity extends BaseActivity {
         int resId_rev = getResources().getIdentifier(str_rev, "drawable", getPackageName());
         image_map.setBackgroundResource(resId);
         image_map.setImageResource(resId_r);
+        number = 0;
         image_rev.setBackgroundResource(resId_rev);
 
 
