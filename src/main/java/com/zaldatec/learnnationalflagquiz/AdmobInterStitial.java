@@ -87,6 +87,7 @@ public class AdmobInterStitial {
         boolean showInterstitialFlag = false;
         if (interstitialAd != null) {
             interstitialAd.show((Activity) context);
+            interstitialAd = null;
             showInterstitialFlag = true;
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
