@@ -264,12 +264,12 @@ public class Game_chiri extends BaseActivity {
 
    public void textSizeSet() {
       //　画面サイズに合わせてテキストサイズを決定
-      TextSizeAuto answerTextSize = new TextSizeAuto(this, (float) 12);
-      TextSizeAuto descriptionTextSize = new TextSizeAuto(this, (float) 9);
-      TextSizeAuto finishTextSize = new TextSizeAuto(this, (float) 24);
-      TextSizeAuto resultTextSize = new TextSizeAuto(this, (float) 200);
-      TextSizeAuto amountTextSize = new TextSizeAuto(this, (float) 20);
-      TextSizeAuto retireTextSize = new TextSizeAuto(this, (float) 11);
+      TextSizeAuto answerTextSize = new TextSizeAuto(this, 12);
+      TextSizeAuto descriptionTextSize = new TextSizeAuto(this, 9);
+      TextSizeAuto finishTextSize = new TextSizeAuto(this, 24);
+      TextSizeAuto resultTextSize = new TextSizeAuto(this, 200);
+      TextSizeAuto amountTextSize = new TextSizeAuto(this, 20);
+      TextSizeAuto retireTextSize = new TextSizeAuto(this, 11);
 
       //テキストのサイズ設定。
       textView1.setTextSize(answerTextSize.textSize);
@@ -807,37 +807,37 @@ public class Game_chiri extends BaseActivity {
       String div = csv.map_area.get(temp);
       // The region key picks the zoom. Any region not listed gets scale 1.0, meaning no zoom.
       if (div.equals("asia")) {
-         startScaling(mapImg, (float) 0.3, (float) 0.5, (float) 2.2, (float) 1.3, (float) 2.2, (float) 1.3, 0);
-         startScaling(imageShadow, (float) 0.3, (float) 0.5, (float) 2.2, (float) 1.3, (float) 2.2, (float) 1.3, 0);
-         startAlphaScaling(imageView, (float) 0.3, (float) 0.5, (float) 2.2, (float) 1.3, (float) 2.2, (float) 1.3, 0);
+         startScaling(mapImg, 0.3f, 0.5f, 2.2f, 1.3f, 2.2f, 1.3f, 0);
+         startScaling(imageShadow, 0.3f, 0.5f, 2.2f, 1.3f, 2.2f, 1.3f, 0);
+         startAlphaScaling(imageView, 0.3f, 0.5f, 2.2f, 1.3f, 2.2f, 1.3f, 0);
       } else if (div.equals("euro")) {
-         startScaling(mapImg, (float) 0.1, (float) 0.26, (float) 2.0, (float) 1.2, (float) 2.0, (float) 1.2, 0);
-         startScaling(imageShadow, (float) 0.1, (float) 0.26, (float) 2.0, (float) 1.2, (float) 2.0, (float) 1.2, 0);
-         startAlphaScaling(imageView, (float) 0.1, (float) 0.26, (float) 2.0, (float) 1.2, (float) 2.0, (float) 1.2, 0);
+         startScaling(mapImg, 0.1f, 0.26f, 2.0f, 1.2f, 2.0f, 1.2f, 0);
+         startScaling(imageShadow, 0.1f, 0.26f, 2.0f, 1.2f, 2.0f, 1.2f, 0);
+         startAlphaScaling(imageView, 0.1f, 0.26f, 2.0f, 1.2f, 2.0f, 1.2f, 0);
       } else if (div.equals("africa")) {
-         startScaling(mapImg, (float) 0.1, (float) 0.26, (float) 2.0, (float) 1.2, (float) 2.0, (float) 1.2, 0);
-         startScaling(imageShadow, (float) 0.1, (float) 0.26, (float) 2.0, (float) 1.2, (float) 2.0, (float) 1.2, 0);
-         startAlphaScaling(imageView, (float) 0.1, (float) 0.26, (float) 2.0, (float) 1.2, (float) 2.0, (float) 1.2, 0);
+         startScaling(mapImg, 0.1f, 0.26f, 2.0f, 1.2f, 2.0f, 1.2f, 0);
+         startScaling(imageShadow, 0.1f, 0.26f, 2.0f, 1.2f, 2.0f, 1.2f, 0);
+         startAlphaScaling(imageView, 0.1f, 0.26f, 2.0f, 1.2f, 2.0f, 1.2f, 0);
       } else if (div.equals("america")) {
-         startScaling(mapImg, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
-         startScaling(imageShadow, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
-         startAlphaScaling(imageView, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
+         startScaling(mapImg, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
+         startScaling(imageShadow, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
+         startAlphaScaling(imageView, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
       } else if (div.equals("midleAmerica")) {
-         startScaling(mapImg, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
-         startScaling(imageShadow, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
-         startAlphaScaling(imageView, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
+         startScaling(mapImg, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
+         startScaling(imageShadow, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
+         startAlphaScaling(imageView, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
       } else if (div.equals("southAmerica")) {
-         startScaling(mapImg, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
-         startScaling(imageShadow, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
-         startAlphaScaling(imageView, (float) 0.99, (float) 0.5, (float) 2.0, (float) 1.1, (float) 2.0, (float) 1.1, 0);
+         startScaling(mapImg, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
+         startScaling(imageShadow, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
+         startAlphaScaling(imageView, 0.99f, 0.5f, 2.0f, 1.1f, 2.0f, 1.1f, 0);
       } else if (div.equals("oceania")) {
-         startScaling(mapImg, (float) 0.3, (float) 0.5, (float) 2.2, (float) 1.3, (float) 2.2, (float) 1.3, 0);
-         startScaling(imageShadow, (float) 0.3, (float) 0.5, (float) 2.2, (float) 1.3, (float) 2.2, (float) 1.3, 0);
-         startAlphaScaling(imageView, (float) 0.3, (float) 0.5, (float) 2.2, (float) 1.3, (float) 2.2, (float) 1.3, 0);
+         startScaling(mapImg, 0.3f, 0.5f, 2.2f, 1.3f, 2.2f, 1.3f, 0);
+         startScaling(imageShadow, 0.3f, 0.5f, 2.2f, 1.3f, 2.2f, 1.3f, 0);
+         startAlphaScaling(imageView, 0.3f, 0.5f, 2.2f, 1.3f, 2.2f, 1.3f, 0);
       } else {
-         startScaling(mapImg, (float) 0.5, (float) 0.5, (float) 1.0, (float) 1.0, (float) 1.0, (float) 1.0, 0);
-         startScaling(imageShadow, (float) 0.5, (float) 0.5, (float) 1.0, (float) 1.0, (float) 1.0, (float) 1.0, 0);
-         startAlphaScaling(imageView, (float) 0.5, (float) 0.5, (float) 1.0, (float) 1.0, (float) 1.0, (float) 1.0, 0);
+         startScaling(mapImg, 0.5f, 0.5f, 1.0f, 1.0f, 1.0f, 1.0f, 0);
+         startScaling(imageShadow, 0.5f, 0.5f, 1.0f, 1.0f, 1.0f, 1.0f, 0);
+         startAlphaScaling(imageView, 0.5f, 0.5f, 1.0f, 1.0f, 1.0f, 1.0f, 0);
       }
    }
 

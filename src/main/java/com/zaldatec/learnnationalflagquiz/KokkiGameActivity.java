@@ -953,7 +953,7 @@ public class KokkiGameActivity extends BaseActivity {
         // fails, the counter stays at 0 and the next finish tries again.
         UtilCommon application = (UtilCommon) this.getApplication();
         if (application.admobInter <= 0) {
-            boolean shown = adInterstitial.showInterstitial((this));
+            boolean shown = adInterstitial.showInterstitial(this);
             Log.d("GameActivity", "admobInter " + shown);
             if (shown) {
                 application.admobInter = application.admobInterFix;

@@ -169,7 +169,7 @@ public class SettingActivity  extends BaseActivity{
                     flag_touch = 0;
                 }
 
-                if(0f < e.getX() && 0f < e.getY() && (float)view.getWidth()  > e.getX() && (float)view.getHeight() > e.getY()){
+                if(0f < e.getX() && 0f < e.getY() && view.getWidth() > e.getX() && view.getHeight() > e.getY()){
                     //内側の処理
 
                 }else{
@@ -191,7 +191,7 @@ public class SettingActivity  extends BaseActivity{
                 if (e.getAction() == MotionEvent.ACTION_UP) {
                     Log.d("touch","up");
 
-                    if(0f < e.getX() && 0f < e.getY() && (float)view.getWidth()  > e.getX() && (float)view.getHeight() > e.getY()){
+                    if(0f < e.getX() && 0f < e.getY() && view.getWidth() > e.getX() && view.getHeight() > e.getY()){
                         //内側の処理
                         Log.d("inSide","insSide");
                         anime3(view);
