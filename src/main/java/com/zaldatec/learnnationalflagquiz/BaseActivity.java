@@ -2,7 +2,6 @@ package com.zaldatec.learnnationalflagquiz;
 
 import android.app.Activity;
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
@@ -85,9 +84,6 @@ public class BaseActivity extends Activity {
             if (!mp.isPlaying()) {
 
 
-                AudioManager audManager;
-                audManager = (AudioManager) c.getSystemService(AUDIO_SERVICE);
-                Boolean isMusicActive = audManager.isMusicActive();
                 mp.release();
                 mp = MediaPlayer.create(this, RAW_MUSIC);
                 mp.setVolume(vol, vol);

@@ -95,7 +95,6 @@ public class Chiri_kakunin extends BaseActivity{
 
 		//モード別のデータセット
 		ImageView iv1 = (ImageView)findViewById(R.id.image_map);
-		ImageView iv2 = (ImageView) findViewById(R.id.image_quiz);
 
 		iv1.setVisibility(View.VISIBLE);
 		iv1.setImageResource(getResources().getIdentifier("map3", "drawable", getPackageName()));
@@ -160,8 +159,6 @@ public class Chiri_kakunin extends BaseActivity{
 			//クリック処理
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				ListView listView = (ListView) parent;
-
 				// The list row index maps to a CSV key through quizlist, which holds the same
 				// order as the adapter rows.
 				final String number = quizlist.get(position);
@@ -290,14 +287,10 @@ public class Chiri_kakunin extends BaseActivity{
 	public void textSizeSet(){
 
 
-		final float TEXT_SIZE = 21;
-		final float TEXT_SIZE2 = 14;
 		final float TEXT_SIZE3 = 11;
 
 
-		TextSizeAuto test00 = new TextSizeAuto(this, TEXT_SIZE);
 		TextSizeAuto test01 = new TextSizeAuto(this, TEXT_SIZE3);
-		TextSizeAuto test02 = new TextSizeAuto(this, TEXT_SIZE2);
 
 		TextView tv1 = (TextView)findViewById(R.id.textView_answer_top);
 		TextView tv2 = (TextView)findViewById(R.id.textView_answer);

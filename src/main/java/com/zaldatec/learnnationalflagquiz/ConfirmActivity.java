@@ -156,12 +156,11 @@ public class ConfirmActivity extends BaseActivity {
 
         // A missing "mode" reads as 0, giving key "mode0". A missing area also reads as 0, which
         // selects euro1.
-        int mapWantIntMode = mode ;
 
         //地図決定
-        area = DataSaveLoad.loadInt(this,String.format("mode%s",mapWantIntMode));
+        area = DataSaveLoad.loadInt(this,String.format("mode%s",mode));
         // Locale.US keeps ASCII digits whatever the default locale is; mode 2 gives "result_2".
-        saveString = String.format(Locale.US,"result_%d",mapWantIntMode);
+        saveString = String.format(Locale.US,"result_%d",mode);
         //正解率get用キー
 
 

@@ -222,7 +222,6 @@ public class Game_chiri extends BaseActivity {
             mpStart(bgm2, this);
          }
 
-         final ImageView imageView = findViewById(R.id.game_image_quiz);
          // onPause cleared the image animations, and clearing drops the filled-after zoom, so the
          // zoom is applied again here.
          imageSetMethod();
@@ -450,7 +449,6 @@ public class Game_chiri extends BaseActivity {
       Collections.shuffle(quizlist);
 
       final ImageView imageView = findViewById(R.id.game_image_quiz);
-      imageView.setVisibility(View.INVISIBLE);
       imageView.setVisibility(View.INVISIBLE);
 
       set_amount();

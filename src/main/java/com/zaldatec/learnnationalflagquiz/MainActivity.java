@@ -49,7 +49,6 @@ public class MainActivity extends BaseActivity {
 
         // All three buttons and the heading share the 18 base size.
         TextSizeAuto size18 = new TextSizeAuto(this,18);
-        new TextSizeAuto(this,8);
         bt_easy.setTextSize(size18.textSize);
         bt_hard.setTextSize(size18.textSize);
         bt_setting.setTextSize(size18.textSize);

@@ -71,7 +71,6 @@ public class Result_chiri extends BaseActivity {
         TextSizeAuto textSizeAuto3 = new TextSizeAuto(this, 14);//自動テキストサイズのインスタンス
         TextSizeAuto textSizeAuto4 = new TextSizeAuto(this, 18);//自動テキストサイズのインスタンス
         TextSizeAuto textSizeAuto5 = new TextSizeAuto(this, 36);//自動テキストサイズのインスタンス
-        TextSizeAuto textSizeAuto6 = new TextSizeAuto(this, 8);//自動テキストサイズのインスタンス
 
         Log.d("ResultActivity","textSize"+ textSizeAuto.textSize);
         // textSizeAuto2 (50) is for the large text, textSizeAuto (24) for both buttons.
