@@ -636,13 +636,13 @@ public class KokkiAreaSelectActivity extends BaseActivity {
     }
 
     /**
-     * The fade runs from 1.0 to 0.1 and back, 1000 ms each way. A repeat count of -1 makes it
+     * The fade runs from 1.0 to 0.1 and back, 1000 ms each way. Animation.INFINITE makes it
      * repeat until another animation replaces it.
      */
     public void alphaAnime(View view) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0.1f); //透明度の設定
         alphaAnimation.setDuration(1000); //アニメーション時間
-        alphaAnimation.setRepeatCount(-1); //繰り返す回数
+        alphaAnimation.setRepeatCount(Animation.INFINITE); //繰り返す回数
         alphaAnimation.setRepeatMode(Animation.REVERSE); //リバースにすれば往復、リスタートなら残像
 
         view.startAnimation(alphaAnimation);

@@ -1,6 +1,7 @@
 package com.zaldatec.learnnationalflagquiz;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class ListAdapter_chiri extends BaseAdapter {
             Log.d("ListAdapter", "getView:" + sParse);
             int iParse = Integer.parseInt(sParse);
             if (iParse < 70 && iParse < 40) {
-                ((TextView) view.findViewById(R.id.price)).setTextColor(0xffff0000);
+                ((TextView) view.findViewById(R.id.price)).setTextColor(Color.RED);
             }
         }
         return view;

@@ -25,7 +25,7 @@ class SeController {
     SeController(Context context) {
         // Below API 21 the older SoundPool constructor is used. From 21 the Builder with
         // AudioAttributes is used.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //500ミリ秒以下の短い音に適す。
             //Lollipop未満の場合
             soundPool1 = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
