@@ -20,7 +20,7 @@ public class BaseActivity extends Activity {
     float vol = 0.5F;
     protected static MediaPlayer mp;
 
-    int g_paired = 1000;
+    int g_period = 1000;
     SimpleDateFormat g_dataFormat = new SimpleDateFormat("mm:ss", Locale.US);
     int intRankArray[] = {65, 55, 47, 43, 39, 35};
     String stringRankArray[] = {"----","Bronze","Silver","Gold","Platinum","Diamond","Master"};

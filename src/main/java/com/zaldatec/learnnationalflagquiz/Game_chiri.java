@@ -767,7 +767,7 @@ public class Game_chiri extends BaseActivity {
 
    public void timerInit() {
       t_count = 0;
-      t_period = g_paired; // 全端末で少し誤差はあるかもだけど
+      t_period = g_period; // 全端末で少し誤差はあるかもだけど
       // The handler is replaced here, so posts still pending on the previous handler are out of
       // reach of timerEnd. Stop the timer before calling timerInit.
       handler = new Handler();

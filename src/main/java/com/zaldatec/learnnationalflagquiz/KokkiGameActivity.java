@@ -255,7 +255,7 @@ public class KokkiGameActivity extends BaseActivity {
 
     public void timerInit() {
         t_count = 0;
-        t_period = g_paired;
+        t_period = g_period;
         // A new Handler replaces the old one, so timerEnd afterwards cancels only callbacks posted
         // to this one.
         handler = new Handler();

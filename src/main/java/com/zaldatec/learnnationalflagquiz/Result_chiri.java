@@ -101,7 +101,7 @@ public class Result_chiri extends BaseActivity {
         area = DataSaveLoad.loadInt(this, key);
         challenge = DataSaveLoad.loadInt(this, "challenge");
         int clear = DataSaveLoad.loadInt(this, "tmp_clear");
-        t_period = g_paired;
+        t_period = g_period;
         t_count = DataSaveLoad.loadInt(this, "tmp_time");
 
         TextView ichi = (TextView) findViewById(R.id.textView_ichi);
