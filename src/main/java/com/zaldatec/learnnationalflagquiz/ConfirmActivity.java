@@ -423,13 +423,13 @@ public class ConfirmActivity extends BaseActivity {
             String dataStr = resultMap.get(key);
             // The value must hold two numeric fields, otherwise indexing or parseFloat throws.
             String[] str = dataStr.split(",");
-            float rightFloat = Float.parseFloat(str[0]);
-            float AFloat = Float.parseFloat(str[1]);
+            float askedFloat = Float.parseFloat(str[0]);
+            float correctFloat = Float.parseFloat(str[1]);
 
             // The rate is the second field over the first, times 100: "3,2" gives 66.67, shown as
             // "67%" because %.0f rounds.
-            float floatString = (AFloat / rightFloat) * 100;
-            String numberStr = String.format(Locale.US, "%1$.0f", floatString);
+            float rateFloat = (correctFloat / askedFloat) * 100;
+            String numberStr = String.format(Locale.US, "%1$.0f", rateFloat);
             // A first field of exactly "0" shows "---" in place of the rate, which would be NaN or
             // infinite.
             if (str[0].equals("0")) {

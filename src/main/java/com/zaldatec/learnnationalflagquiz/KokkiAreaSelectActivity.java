@@ -166,9 +166,9 @@ public class KokkiAreaSelectActivity extends BaseActivity {
 
 
         // 広告の生成
-        ConstraintLayout r = findViewById(R.id.main_layout);
+        ConstraintLayout constraintLayout = findViewById(R.id.main_layout);
         adInterstitial = new AdmobInterStitial(getApplicationContext());
-        adInterstitial.admobBannerSet(getApplicationContext(), r);
+        adInterstitial.admobBannerSet(getApplicationContext(), constraintLayout);
         adInterstitial.admobBannerLoad();
 
 

@@ -112,26 +112,26 @@ public class KokkiGameActivity extends BaseActivity {
         onAnimationButtonTapped(bt_next, KokkiGameActivity.this, 0);
         onAnimationButtonTapped(bt_retire, KokkiGameActivity.this, 0);
 
-        TextSizeAuto textA015= new TextSizeAuto(this,7);
-        TextSizeAuto textA02= new TextSizeAuto(this,8);
-        TextSizeAuto textA025= new TextSizeAuto(this,10);
-        TextSizeAuto textA03= new TextSizeAuto(this,14);
-        TextSizeAuto textA035= new TextSizeAuto(this,18);
-        TextSizeAuto textA04= new TextSizeAuto(this,20);
-        TextSizeAuto textA05= new TextSizeAuto(this,240);
-        text_kokkiName0.setTextSize(textA015.textSize);
-        text_kokkiName1.setTextSize(textA015.textSize);
-        text_kokkiName2.setTextSize(textA015.textSize);
-        text_kokkiName3.setTextSize(textA015.textSize);
-        bt_retire.setTextSize(textA02.textSize);
-        text_rank.setTextSize(textA025.textSize);
-        text_answer.setTextSize(textA025.textSize);
-        text_captain.setTextSize(textA025.textSize);
-        text_other.setTextSize(textA025.textSize);
-        bt_next.setTextSize(textA03.textSize);
-        text_amount.setTextSize(textA035.textSize);
-        timerText.setTextSize(textA04.textSize);
-        text_result.setTextSize(textA05.textSize);
+        TextSizeAuto size7= new TextSizeAuto(this,7);
+        TextSizeAuto size8= new TextSizeAuto(this,8);
+        TextSizeAuto size10= new TextSizeAuto(this,10);
+        TextSizeAuto size14= new TextSizeAuto(this,14);
+        TextSizeAuto size18= new TextSizeAuto(this,18);
+        TextSizeAuto size20= new TextSizeAuto(this,20);
+        TextSizeAuto size240= new TextSizeAuto(this,240);
+        text_kokkiName0.setTextSize(size7.textSize);
+        text_kokkiName1.setTextSize(size7.textSize);
+        text_kokkiName2.setTextSize(size7.textSize);
+        text_kokkiName3.setTextSize(size7.textSize);
+        bt_retire.setTextSize(size8.textSize);
+        text_rank.setTextSize(size10.textSize);
+        text_answer.setTextSize(size10.textSize);
+        text_captain.setTextSize(size10.textSize);
+        text_other.setTextSize(size10.textSize);
+        bt_next.setTextSize(size14.textSize);
+        text_amount.setTextSize(size18.textSize);
+        timerText.setTextSize(size20.textSize);
+        text_result.setTextSize(size240.textSize);
 
         ConstraintLayout constraintLayout = findViewById(R.id.main_layout);
         adInterstitial = new AdmobInterStitial( getApplicationContext());
@@ -475,7 +475,7 @@ public class KokkiGameActivity extends BaseActivity {
 
         for (Object object : csv.objects) {
             String keyname = object.toString();
-            String lake = csv.map_area.get(keyname);
+            String areaName = csv.map_area.get(keyname);
             // Areas 0–8 select a key. Any other value keeps the previous key, which starts as
             // "euro1". The switch gives the same result on every pass.
             switch (area) {
@@ -512,7 +512,7 @@ public class KokkiGameActivity extends BaseActivity {
             } else {
                 // area_inMap counts the entries of the chosen area and sets the rank times in
                 // timeRecordSet.
-                if (key.equals(lake)) {
+                if (key.equals(areaName)) {
                     quizlist.add((String) object);
                     area_inMap++;
                 }
@@ -672,26 +672,26 @@ public class KokkiGameActivity extends BaseActivity {
 
         quiz4 = new ArrayList<>();
         quiz4.add(ansStr);
-        String goodLake= csv.map_area.get(ansStr);
+        String answerArea= csv.map_area.get(ansStr);
 
-        boolean msg;
-        String queries;
+        boolean duplicable;
+        String candidate;
 
         // Pick three more distinct countries from the same area as the answer
         do {
-            msg = false;
+            duplicable = false;
             // The loop only ends once three keys from the answer's area, other than the answer,
             // are found. An area with fewer than four entries never leaves it. Draws repeat, and
             // duplicates or keys from other areas are simply drawn again.
-            queries = (String)csv.objects.get((int)(Math.random() * csv.objects.size()));
+            candidate = (String)csv.objects.get((int)(Math.random() * csv.objects.size()));
             for (Object dis_q : quiz4) {
-                if (queries.equals(dis_q.toString())) {
-                    msg = true;
+                if (candidate.equals(dis_q.toString())) {
+                    duplicable = true;
                 }
             }
-            if(!msg){
-                if (goodLake.equals(csv.map_area.get(queries))) {
-                    quiz4.add(queries);
+            if(!duplicable){
+                if (answerArea.equals(csv.map_area.get(candidate))) {
+                    quiz4.add(candidate);
                 }
             }
 

@@ -245,13 +245,13 @@ public class ResultActivity extends BaseActivity {
     }
 
     /**
-     * The area parameter is a flag count, not the area index. The limit for each rank is count
+     * num is the area's flag count, not its index. The limit for each rank is num
      * times its multiplier, checked from Legend down, and the first match wins. A time equal to
      * the limit still earns the rank. For example, with 20 flags and a multiplier of 3, 60 sec or
      * less earns it.
      */
-    public void rankSet(int area, int clear_time, TextView text_result) {
-        if (area * kake_lengend >= clear_time) {
+    public void rankSet(int num, int clear_time, TextView text_result) {
+        if (num * kake_lengend >= clear_time) {
 
             // Only a locale equal to Japanese-Japan gets Japanese text. Any other locale gets
             // English.
@@ -261,19 +261,19 @@ public class ResultActivity extends BaseActivity {
                 text_result.setText("   Legend");
             }
 
-        } else if (area * kake_master >= clear_time) {
+        } else if (num * kake_master >= clear_time) {
             if (locale.equals(Locale.JAPAN)) {
                 text_result.setText("マスター");
             } else {
                 text_result.setText("Master");
             }
-        } else if (area * kake_gold >= clear_time) {
+        } else if (num * kake_gold >= clear_time) {
             if (locale.equals(Locale.JAPAN)) {
                 text_result.setText("ゴールド");
             } else {
                 text_result.setText("Gold");
             }
-        } else if (area * kake_sinver >= clear_time) {
+        } else if (num * kake_sinver >= clear_time) {
             if (locale.equals(Locale.JAPAN)) {
                 text_result.setText("シルバー");
             } else {

@@ -317,7 +317,7 @@ public class Result_chiri extends BaseActivity {
         view.startAnimation(anim);
     }
 
-    public void rankSet(int area, int clear_time) {
+    public void rankSet(int num, int clear_time) {
 
     }
 
