@@ -48,16 +48,16 @@ public class  Chiri_Select extends BaseActivity {
 
         //それぞれに対して適正なサイズをを取得する
         TextSizeAuto title = new TextSizeAuto(Chiri_Select.this,18);
-        TextSizeAuto sub_7_0 = new TextSizeAuto(Chiri_Select.this,8);
-        TextSizeAuto sub_7_1 = new TextSizeAuto(Chiri_Select.this,20);
+        TextSizeAuto size8 = new TextSizeAuto(Chiri_Select.this,8);
+        TextSizeAuto size20 = new TextSizeAuto(Chiri_Select.this,20);
         bt_easy.setTextSize(title.textSize);
         bt_easy_timeAttack.setTextSize(title.textSize);
         text_0.setTextSize(title.textSize);
-        text_1.setTextSize(sub_7_0.textSize);
+        text_1.setTextSize(size8.textSize);
         text_0_timeAttack.setTextSize(title.textSize);
-        text_1_timeAttack.setTextSize(sub_7_0.textSize);
+        text_1_timeAttack.setTextSize(size8.textSize);
         bt_back.setTextSize(title.textSize);
-        top_text.setTextSize(sub_7_1.textSize);
+        top_text.setTextSize(size20.textSize);
 
     }
 

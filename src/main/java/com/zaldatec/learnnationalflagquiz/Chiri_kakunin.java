@@ -106,9 +106,9 @@ public class Chiri_kakunin extends BaseActivity{
 
 		// The number counts only matching rows and is raised before each add, so the visible
 		// numbering starts at 1 with no gaps.
-		for(Object message : csv.objects){
+		for(Object key : csv.objects){
 
-			String position = csv.map_category_jp.get(message.toString());
+			String category = csv.map_category_jp.get(key.toString());
 			// Any area value outside 1 to 7, including 0, falls through to 山脈, which matches
 			// imageSelectMethod's use of 0 for the sanmyaku images.
 			if(area == 1){//湖
@@ -132,20 +132,20 @@ public class Chiri_kakunin extends BaseActivity{
 
 
 			if(area_setting.equals("全部")){
-				listAddMethod((String) message,faseAdapter, tempRealList, number);
+				listAddMethod((String) key,faseAdapter, tempRealList, number);
 			}else if(area == 3){//山・海峡
-				if((position.equals("山"))||(position.equals("海峡"))){
+				if((category.equals("山"))||(category.equals("海峡"))){
 					number++;
-					listAddMethod((String) message, faseAdapter, tempRealList,number);
+					listAddMethod((String) key, faseAdapter, tempRealList,number);
 				}
 			}else if(area == 5){//平原・盆地・高原
-				if((position.equals("平原"))||(position.equals("盆地"))||(position.equals("高原"))){
+				if((category.equals("平原"))||(category.equals("盆地"))||(category.equals("高原"))){
 					number++;
-					listAddMethod((String) message, faseAdapter, tempRealList,number);
+					listAddMethod((String) key, faseAdapter, tempRealList,number);
 				}
-			}else if(area_setting.equals(position)){//その他
+			}else if(area_setting.equals(category)){//その他
 				number++;
-				listAddMethod((String) message, faseAdapter, tempRealList,number);
+				listAddMethod((String) key, faseAdapter, tempRealList,number);
 			}
 
 		}
@@ -161,20 +161,20 @@ public class Chiri_kakunin extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// The list row index maps to a CSV key through quizlist, which holds the same
 				// order as the adapter rows.
-				final String number = quizlist.get(position);
+				final String key = quizlist.get(position);
 				setString = quizlist.get(position);
 
-				imageSetMethod(number);
+				imageSetMethod(key);
 
 				TextView tv1 = (TextView)findViewById(R.id.textView_answer);
 				TextView tv2 = (TextView)findViewById(R.id.textView_kentyou);
-				String ans = String.format("%s", csv.map_name_jp.get(number));
-				String kt = String.format("%s", csv.map_description.get(number));
+				String ans = String.format("%s", csv.map_name_jp.get(key));
+				String kt = String.format("%s", csv.map_description.get(key));
 
 				// This is an exact match on Japanese language and Japan as the country; any other
 				// locale gets the English name and a blank description.
 				if(!locale.equals(Locale.JAPAN)){//言語により変動
-					ans = String.format("%s", csv.map_name_en.get(number));
+					ans = String.format("%s", csv.map_name_en.get(key));
 					kt =  String.format(" ");
 				}
 				tv1.setText(ans);
@@ -236,21 +236,21 @@ public class Chiri_kakunin extends BaseActivity{
 		}
 	}
 
-	public void listAddMethod(String number,ListAdapter_chiri faseAdapter,ArrayList<ListData_chiri>tempRealList, int num){
+	public void listAddMethod(String key,ListAdapter_chiri faseAdapter,ArrayList<ListData_chiri>tempRealList, int num){
 
 		ListData_chiri listData = new ListData_chiri();
 
 		// Locale.US keeps the row number in ASCII digits whatever the device locale is.
 		String name_st = String.format(Locale.US, " %d.%s",
-				num, csv.map_name_jp.get(number));
+				num, csv.map_name_jp.get(key));
 
 
 		if(locale.equals(Locale.JAPAN)){//言語により変動
 			name_st = String.format(Locale.US, " %d.%s",
-					num, csv.map_name_jp.get(number));
+					num, csv.map_name_jp.get(key));
 		}else{
 			name_st = String.format(Locale.US, " %d.%s",
-					num, csv.map_name_en.get(number));
+					num, csv.map_name_en.get(key));
 		}
 		listData.setName(name_st);
 
@@ -259,7 +259,7 @@ public class Chiri_kakunin extends BaseActivity{
 		if(resultMap != null) {
 			// The stored value is two comma-separated numbers, and the score is the second over
 			// the first as a whole percent; for example "3,2" gives 66.67, which prints as "67%".
-			String[] split = resultMap.get(number).split(",");
+			String[] split = resultMap.get(key).split(",");
 			float a = Float.parseFloat(split[0]);
 			float b = Float.parseFloat(split[1]);
 
@@ -281,7 +281,7 @@ public class Chiri_kakunin extends BaseActivity{
 
 		// Row positions and quizlist indexes must stay in the same order, because the click
 		// handler looks up the key with the clicked row's position.
-		quizlist.add(number);
+		quizlist.add(key);
 	}
 
 	public void textSizeSet(){
@@ -290,7 +290,7 @@ public class Chiri_kakunin extends BaseActivity{
 		final float TEXT_SIZE3 = 11;
 
 
-		TextSizeAuto test01 = new TextSizeAuto(this, TEXT_SIZE3);
+		TextSizeAuto size11 = new TextSizeAuto(this, TEXT_SIZE3);
 
 		TextView tv1 = (TextView)findViewById(R.id.textView_answer_top);
 		TextView tv2 = (TextView)findViewById(R.id.textView_answer);
@@ -299,12 +299,12 @@ public class Chiri_kakunin extends BaseActivity{
 		Button bt = (Button)findViewById(R.id.button1);//Set button size
 
 
-		tv1.setTextSize(test01.textSize);
-		tv2.setTextSize(test01.textSize);
-		tv3.setTextSize(test01.textSize);
-		tv4.setTextSize(test01.textSize);
-		bt.setTextSize(test01.textSize);
-		bt_reset.setTextSize(test01.textSize);
+		tv1.setTextSize(size11.textSize);
+		tv2.setTextSize(size11.textSize);
+		tv3.setTextSize(size11.textSize);
+		tv4.setTextSize(size11.textSize);
+		bt.setTextSize(size11.textSize);
+		bt_reset.setTextSize(size11.textSize);
 
 	}
 
@@ -368,23 +368,23 @@ public class Chiri_kakunin extends BaseActivity{
 		iv6.setImageResource(getResources().getIdentifier(select_area, "drawable", getPackageName()));
 	}
 
-	public void imageSetMethod(String number){
+	public void imageSetMethod(String key){
 		ImageView iv1 = (ImageView) findViewById(R.id.image_map);
 		ImageView iv2 = (ImageView) findViewById(R.id.image_shadow);
 		ImageView iv5 = (ImageView) findViewById(R.id.image_number);
 		ImageView iv4 = (ImageView) findViewById(R.id.image_quiz);
 
 		// The key "0" leaves the quiz image as it is; onResume sets setString to this value.
-		if(number.equals("0")){
+		if(key.equals("0")){
 		}else{
-			String idStr = csv.map_idName.get(number);
+			String idStr = csv.map_idName.get(key);
 			iv4.setImageResource(getResources().getIdentifier(idStr, "drawable", getPackageName()));
 		}
 
 		// The region picks a fixed zoom and pivot. For example, asia holds 2.2 by 1.5 around 30%
 		// across and 50% down the view. Duration 0 with fill-after makes the zoom apply at once
 		// and stay.
-		String area = csv.map_area.get(number);
+		String area = csv.map_area.get(key);
 		if(area.equals("asia")){
 			startScaling(iv1, 0.3f, 0.5f, 2.2f, 1.5f, 2.2f, 1.5f, 0);
 			startScaling(iv2, 0.3f, 0.5f, 2.2f, 1.5f, 2.2f, 1.5f, 0);

@@ -494,7 +494,7 @@ public class Game_chiri extends BaseActivity {
 
 
       Boolean duplicable;
-      String quizquiz;
+      String candidate;
       String quizTempCategory;
 
 
@@ -502,19 +502,19 @@ public class Game_chiri extends BaseActivity {
       do {
          duplicable = false;
          int r = (int) (Math.random() * quizlist.size());
-         quizquiz = quizlist.get(r);
+         candidate = quizlist.get(r);
 
          for (Object temp2 : quiz4) {
             String temp = temp2.toString();
-            if (quizquiz.equals(temp)) {
+            if (candidate.equals(temp)) {
                duplicable = true;
             }
          }
 
-         quizTempCategory = csv.map_category_jp.get(quizquiz);
+         quizTempCategory = csv.map_category_jp.get(candidate);
          if (!duplicable) {
             if (quizCategory.equals(quizTempCategory)) {
-               quiz4.add(quizquiz);
+               quiz4.add(candidate);
             }
          }
 

@@ -176,13 +176,13 @@ public class Select_chiri extends BaseActivity {
         }
 
         //選択中のエリア取得
-        int chiriTimes = DataSaveLoad.loadInt(this, String.format("chiri_area%s", DataSaveLoad.loadInt(this,"chiri_mode")));
+        int chiriArea = DataSaveLoad.loadInt(this, String.format("chiri_area%s", DataSaveLoad.loadInt(this,"chiri_mode")));
         // The selected area index is stored per mode under "chiri_area<mode>". For example, mode 0
         // uses "chiri_area0", which buttonSelect also writes.
         String buttonName = null;
 
                 //アルファ値セット
-        switch (chiriTimes) {
+        switch (chiriArea) {
             // Indices 0 to 7 map to main_button0 to main_button7, in the same order as
             // buttonResources and as the images in imageSelectMethod.
             case 0:
@@ -214,14 +214,14 @@ public class Select_chiri extends BaseActivity {
         }
 
         //いらすとの画像セット
-        imageSelectMethod(chiriTimes);
+        imageSelectMethod(chiriArea);
         // The id is looked up by name at run time, so the layout ids must keep the names
         // "main_button0" to "main_button7".
         Button button = (Button) findViewById(getResources().getIdentifier(buttonName, "id", getPackageName()));
         button.setAlpha(1f);
 
         //制限時間セット
-        timeSet(chiriTimes);
+        timeSet(chiriArea);
 
         //クリア状況セット・・・モードに応じて
         if (challenge == 0){
@@ -612,11 +612,11 @@ public class Select_chiri extends BaseActivity {
     }
 
     //いらすとの種類決定
-    public void imageSelectMethod(int chiriTimes) {
+    public void imageSelectMethod(int chiriArea) {
 
         String image_drawable = null;
 
-        switch (chiriTimes) {
+        switch (chiriArea) {
             case 0:
                 image_drawable = "shitaji_sanmyaku";
                 break;
@@ -652,12 +652,12 @@ public class Select_chiri extends BaseActivity {
         iv2.setImageResource(getResources().getIdentifier(image_drawable, "drawable", getPackageName()));
     }
 
-    public void timeSet(int chiriTimes) {
+    public void timeSet(int chiriArea) {
         String mode;
         mode = String.format("%s", DataSaveLoad.loadInt(Select_chiri.this,"chiri_mode"));
         // This uses the same "chiri_time<mode>_<index>" key as clearSet; mode 0 and index 5 read
         // "chiri_time0_5".
-        int time = DataSaveLoad.loadInt(this, String.format(java.util.Locale.US, "chiri_time%s_%d",mode, chiriTimes));
+        int time = DataSaveLoad.loadInt(this, String.format(java.util.Locale.US, "chiri_time%s_%d",mode, chiriArea));
         String time2 = String.format(java.util.Locale.US, "%d sec", time);
 
         // A time of zero or less counts as no record.
@@ -839,7 +839,7 @@ public class Select_chiri extends BaseActivity {
     }
 
     //ボタン選択時：ボタンのアルファ調整＆番号決定
-    public void buttonSelect(View view, int chiriTimes){
+    public void buttonSelect(View view, int chiriArea){
         // i follows the order of buttonResources, so the saved area index is the button's position
         // 0 to 7. Reordering the array changes what every saved index means.
         int i = 0;
